@@ -1,7 +1,6 @@
 package qualevex.channeler;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -243,11 +242,9 @@ public class Channel {
 	public static void purgeChannel(String name) { //removes channel from the list, the config, and moves players from the channel to the default channel
 		Channel channel = getChannel(name); //get the channel represented by the name provided
 		List<Player> players = channel.getPlayers(); //get a list of players on that channel
-		int z = 0; //an integer used to iterate through the players list in the next step
-		for (Iterator<Player> i = players.iterator(); i.hasNext();) { //for each player in the list of players
-			CustomPlayer pl = new CustomPlayer(players.get(z)); //creates a new CustomPlayer using the player as the represented player
+		for (Player player : new ArrayList<Player>(players)) { //for each player, over a copy, since setChannel removes them from the list
+			CustomPlayer pl = new CustomPlayer(player); //creates a new CustomPlayer using the player as the represented player
 			pl.setChannel(getDefaultChannel()); //set their channel to the default channel
-			z++; //increment z
 		} //end for
 		Channeler.channels.remove(channel); //remove the channel from the channel list
 		// Setting the path to null removes the whole "Channels.<name>" section, including every
