@@ -18,8 +18,7 @@ public class Commands implements CommandExecutor{
 	}
 	
 	/**
-	 * Returning false makes Bukkit show the command's usage text. Some paths return false even
-	 * after a message, such as a successful purge or color change.
+	 * Returning false makes Bukkit show the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		String c = cmd.getLabel();
@@ -142,7 +141,7 @@ public class Commands implements CommandExecutor{
 						}
 						Channel.purgeChannel(args[1]);
 						p.sendMessage("§bChanneler§f: §aChannel purged!");
-						return false;
+						return true;
 					} else{
 						p.sendMessage("§bChanneler§f: §cThat channel does not exist!");
 						return false;
@@ -181,6 +180,7 @@ public class Commands implements CommandExecutor{
 						String prefix = ChatColor.translateAlternateColorCodes('&', channel.getPrefix())+" ";
 						if(channel.setColor(args[3])){
 							p.sendMessage("§bChanneler§f: §aSet channel "+prefix+""+capitalize(name)+"§a chat color to: §"+args[3]+"&"+args[3]);
+							return true;
 						}else{
 							p.sendMessage("§bChanneler§f: §c&"+args[3]+" §c is not a valid color! ");
 						}
@@ -191,6 +191,7 @@ public class Commands implements CommandExecutor{
 							String name = capitalize(channel.getName());
 							String prefix = ChatColor.translateAlternateColorCodes('&', channel.getPrefix())+" ";
 							p.sendMessage("§bChanneler§f: §aSet channel "+prefix+""+capitalize(name)+" §a color to: §"+args[3]+"&"+args[3]);
+							return true;
 						}else{
 							p.sendMessage("§bChanneler§f: §c&"+args[3]+" §cis not a valid color! ");
 						}
