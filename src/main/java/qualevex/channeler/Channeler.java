@@ -93,7 +93,7 @@ public class Channeler extends JavaPlugin {
 	}
 
 	/**
-	 * Covers players already online at enable time. If no channel is marked default, null is
+	 * Covers players already online at enable time and at /ch reload. If no channel is marked default, null is
 	 * passed to setChannel.
 	 */
 	public void moveToDefaultChannel(){

@@ -100,10 +100,12 @@ public class Commands implements CommandExecutor{
 				else if(args[0].equalsIgnoreCase("reload")){
 					p.sendMessage("§eReloading Channeler...");
 					// The channel list is cleared before it is rebuilt from the reloaded config,
-					// so no old entries are left beside the new ones.
+					// so no old entries are left beside the new ones; then every online player is
+					// put in the default channel, since the new channels start empty.
 					pl.reloadConfig();
 					Channeler.channels.clear();
 					pl.initializeChannels();
+					pl.moveToDefaultChannel();
 					p.sendMessage("§eReload successful!");
 					return true;
 				}
