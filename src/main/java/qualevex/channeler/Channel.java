@@ -7,7 +7,7 @@ import java.util.Random;
 import org.bukkit.entity.Player;
 
 /**
- * A named chat channel. Every setter except setAdmin writes its value to the config under
+ * A named chat channel. Every setter writes its value to the config under
  * "Channels.<name>.<key>", then saves and reloads.
  */
 public class Channel {
@@ -254,11 +254,11 @@ public class Channel {
 		ch.reloadConfig(); //reload it
 	}
 	
-	/**
-	 * Kept in memory only. Nothing is written to the config here.
-	 */
 	public void setAdmin(boolean b) { //sets whether or not the channel requires admin status to join
 		this.admin = b;
+		ch.getConfig().set("Channels."+this.getName()+".admin", b);
+		ch.saveConfig();
+		ch.reloadConfig();
 	}
 	
 	public boolean getAdmin() { //returns the admin state of the channel 

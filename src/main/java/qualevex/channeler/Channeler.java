@@ -63,6 +63,7 @@ public class Channeler extends JavaPlugin {
 			Boolean defaultChannel = c.getBoolean("Channels."+p+".default"); //get if it is the default channel
 			String color = c.getString("Channels."+p+".chatcolor"); //get the color for the chat
 			Boolean permission = c.getBoolean("Channels."+p+".permission"); //get if the permission required is true
+			Boolean admin = c.getBoolean("Channels."+p+".admin"); //get if the channel sees every channel's messages
 			if (defaultChannel == null) { //if there is no default option
 				defaultChannel = false; //set default channel to false
 			}
@@ -86,8 +87,7 @@ public class Channeler extends JavaPlugin {
 			}
 			// Same prefix format as Channel.setPrefix: "&" + code + "[" + first letter + "]".
 			String prefixstring = "&"+prefix+"["+p.toUpperCase().charAt(0)+"]";
-			// Admin is always false at load, because the "admin" key is not read here.
-			Channel channel = new Channel(p, radius, prefixstring, defaultChannel, color, permission, this, false);
+			Channel channel = new Channel(p, radius, prefixstring, defaultChannel, color, permission, this, admin);
 			channels.add(channel);
 		}
 	}
