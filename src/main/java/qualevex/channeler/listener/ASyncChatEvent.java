@@ -43,9 +43,6 @@ public class ASyncChatEvent implements Listener {
 
 		e.getRecipients().clear();
 
-		for (Player p1 : c.getPlayers()) {
-			e.getRecipients().add(p1);
-		}
 		for (Channel channel : Channeler.channels) {
 			if (channel.getAdmin()) {
 				for (Player p1 : channel.getPlayers()) {
