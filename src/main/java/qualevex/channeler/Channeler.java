@@ -93,8 +93,8 @@ public class Channeler extends JavaPlugin {
 	}
 
 	/**
-	 * Covers players already online at enable time and at /ch reload. If no channel is marked default, null is
-	 * passed to setChannel.
+	 * Covers players already online at enable time and at /ch reload. If no channel is marked
+	 * default, null is passed to setChannel.
 	 */
 	public void moveToDefaultChannel(){
 		for (Player p : Bukkit.getOnlinePlayers()){
