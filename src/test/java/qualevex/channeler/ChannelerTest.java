@@ -44,6 +44,10 @@ class ChannelerTest {
 		return String.join("\n", player.messages.subList(before, player.messages.size()));
 	}
 
+	static String last(Player player) {
+		return player.messages.get(player.messages.size() - 1);
+	}
+
 	String config() throws Exception {
 		return Files.readString(new File(folder, "plugins/Channeler/config.yml").toPath());
 	}
@@ -169,8 +173,8 @@ class ChannelerTest {
 		say(admin, "/ch new trade");
 		say(carol, "/ch trade");
 		say(admin, "hello");
-		assertEquals("§a[G] §f<admin> §7hello", bob.messages.get(bob.messages.size() - 1));
-		assertFalse(carol.messages.get(carol.messages.size() - 1).contains("hello"));
+		assertEquals("§a[G] §f<admin> §7hello", last(bob));
+		assertFalse(last(carol).contains("hello"));
 	}
 
 	@Test
@@ -183,9 +187,9 @@ class ChannelerTest {
 			say(player, "/ch trade");
 		}
 		say(admin, "hi");
-		assertTrue(near.messages.get(near.messages.size() - 1).endsWith("hi"));
-		assertFalse(far.messages.get(far.messages.size() - 1).endsWith("hi"));
-		assertTrue(bob.messages.get(bob.messages.size() - 1).endsWith("hi"));
+		assertTrue(last(near).endsWith("hi"));
+		assertFalse(last(far).endsWith("hi"));
+		assertTrue(last(bob).endsWith("hi"));
 		assertTrue(say(far, "alone").contains("Nobody is in range to hear you!!"));
 	}
 }
