@@ -150,7 +150,8 @@ public class Commands implements CommandExecutor{
 					}
 				}
 				else if(args[0].equalsIgnoreCase("set")){
-					if(args.length<=2){
+					// Every option but default needs a value in args[3].
+					if(args.length<=2||(args.length==3&&!args[2].equalsIgnoreCase("default"))){
 						displaySetHelp(p);
 						return false;
 					}

@@ -149,6 +149,7 @@ class ChannelerTest {
 	@Test
 	void setRefusesBadValues() {
 		say(admin, "/ch new trade");
+		assertTrue(say(admin, "/ch set trade chatcolor").contains("Sets chat color of the channel"));
 		assertTrue(say(admin, "/ch set trade chatcolor z").contains("is not a valid color"));
 		assertTrue(say(admin, "/ch set trade color g").contains("is not a valid color"));
 		assertTrue(say(admin, "/ch set trade radius far").contains("is not a number"));
