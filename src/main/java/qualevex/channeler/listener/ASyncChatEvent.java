@@ -13,8 +13,6 @@ import qualevex.channeler.CustomPlayer;
 
 public class ASyncChatEvent implements Listener {
 
-	CustomPlayer cp;
-
 	/**
 	 * HIGHEST runs after lower-priority listeners, so this format and recipient set prevail.
 	 */
@@ -23,7 +21,8 @@ public class ASyncChatEvent implements Listener {
 
 		Player p = e.getPlayer();
 
-		cp = new CustomPlayer(p);
+		// Local, since chat events of different players may run at once on separate threads.
+		CustomPlayer cp = new CustomPlayer(p);
 
 		Channel c = cp.getChannel();
 
