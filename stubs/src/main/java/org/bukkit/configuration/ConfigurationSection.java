@@ -12,18 +12,8 @@ public class ConfigurationSection {
 		this.map = map;
 	}
 
-	/** A copy of the keys, in file order; deep adds the dotted paths of every nested key. */
-	@SuppressWarnings("unchecked")
+	/** A copy of the direct keys, in file order; the plug-in asks only for those (deep false). */
 	public Set<String> getKeys(boolean deep) {
-		Set<String> keys = new LinkedHashSet<String>();
-		for (Map.Entry<String, Object> entry : map.entrySet()) {
-			keys.add(entry.getKey());
-			if (deep && entry.getValue() instanceof Map) {
-				for (String key : new ConfigurationSection((Map<String, Object>) entry.getValue()).getKeys(true)) {
-					keys.add(entry.getKey() + "." + key);
-				}
-			}
-		}
-		return keys;
+		return new LinkedHashSet<String>(map.keySet());
 	}
 }
