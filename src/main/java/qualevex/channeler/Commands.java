@@ -11,10 +11,10 @@ import org.bukkit.entity.Player;
  * channel name; the admin subcommands need channeler.admin.
  */
 public class Commands implements CommandExecutor{
-	Channeler pl;
+	Channeler plugin;
 	
-	public Commands(Channeler pl){
-		this.pl = pl;
+	public Commands(Channeler plugin){
+		this.plugin = plugin;
 	}
 	
 	/**
@@ -39,8 +39,6 @@ public class Commands implements CommandExecutor{
 						displayList(p);
 						return false;
 					}
-					// This local pl hides the plugin field, so inside this block pl is the player
-					// wrapper.
 					CustomPlayer pl = new CustomPlayer(p);
 					Channel channel = Channel.getChannel(args[1].toLowerCase());
 					if(channel!=null){
@@ -102,10 +100,10 @@ public class Commands implements CommandExecutor{
 					// The channel list is cleared before it is rebuilt from the reloaded config,
 					// so no old entries are left beside the new ones; then every online player is
 					// put in the default channel, since the new channels start empty.
-					pl.reloadConfig();
+					plugin.reloadConfig();
 					Channeler.channels.clear();
-					pl.initializeChannels();
-					pl.moveToDefaultChannel();
+					plugin.initializeChannels();
+					plugin.moveToDefaultChannel();
 					p.sendMessage("§eReload successful!");
 					return true;
 				}
