@@ -25,7 +25,7 @@ public class Channel {
 	public boolean permission;
 	public boolean admin;
 
-	public Channel(String name, int radius, String prefix, boolean defaultchannel, String color, boolean permission,  Channeler chan, boolean admin) {
+	public Channel(String name, int radius, String prefix, boolean defaultchannel, String color, boolean permission,  Channeler channeler, boolean admin) {
 		this.name = name; //Name of the channel
 		this.radius = radius; //Radius of the location-based chat
 		this.defaultchannel = defaultchannel; //Whether or not the channel is the default channel.
@@ -33,7 +33,7 @@ public class Channel {
 		this.color = color;
 		this.permission = permission; //Whether or not the channel requires channeler.join.<name> permission in order to join
 		this.admin = admin; //Whether or not the channel is restricted to admins only.
-		ch = chan;
+		ch = channeler;
 	}
 	
 	public String getColor() { //returns the specified color of the channel
