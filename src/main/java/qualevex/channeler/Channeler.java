@@ -55,15 +55,15 @@ public class Channeler extends JavaPlugin {
 		// channel names.
 		Iterator<String> i = getConfig().getConfigurationSection("Channels").getKeys(false).iterator(); //get each channel, represented by channel
 		while (i.hasNext()) { //while there is a next
-			String p = i.next(); //get the next channel
-			System.out.println(p);
+			String name = i.next(); //get the next channel
+			System.out.println(name);
 			Random random = new Random();
-			Integer radius = c.getInt("Channels."+p+".radius"); //get the radius
-			String prefix = c.getString("Channels."+p+".color"); //get the prefix color in hex
-			Boolean defaultChannel = c.getBoolean("Channels."+p+".default"); //get if it is the default channel
-			String color = c.getString("Channels."+p+".chatcolor"); //get the color for the chat
-			Boolean permission = c.getBoolean("Channels."+p+".permission"); //get if the permission required is true
-			Boolean admin = c.getBoolean("Channels."+p+".admin"); //get if the channel sees every channel's messages
+			Integer radius = c.getInt("Channels."+name+".radius"); //get the radius
+			String prefix = c.getString("Channels."+name+".color"); //get the prefix color in hex
+			Boolean defaultChannel = c.getBoolean("Channels."+name+".default"); //get if it is the default channel
+			String color = c.getString("Channels."+name+".chatcolor"); //get the color for the chat
+			Boolean permission = c.getBoolean("Channels."+name+".permission"); //get if the permission required is true
+			Boolean admin = c.getBoolean("Channels."+name+".admin"); //get if the channel sees every channel's messages
 			if (defaultChannel == null) { //if there is no default option
 				defaultChannel = false; //set default channel to false
 			}
@@ -71,7 +71,7 @@ public class Channeler extends JavaPlugin {
 				permission = false; //set permissions required to false
 			}
 			if (radius == null) { //if there is no radius associated with the channel
-				Bukkit.broadcastMessage(ChatColor.RED+"Error while initiating channel "+p+"! A radius was not specified."); //broadcast an error
+				Bukkit.broadcastMessage(ChatColor.RED+"Error while initiating channel "+name+"! A radius was not specified."); //broadcast an error
 				break; //break the loop and do not load any channels after the broken one
 			}
 			if (color == null) { //if the chat color is null
@@ -81,13 +81,13 @@ public class Channeler extends JavaPlugin {
 				// This fallback picks only the digit codes 0-8. It is persisted so later loads see
 				// the same color.
 				prefix = random.nextInt(9) + ""; //get a random number between 0-8
-				getConfig().set("Channels."+p+".color", prefix); //set the config option to the random number
+				getConfig().set("Channels."+name+".color", prefix); //set the config option to the random number
 				saveConfig(); //save the config
 				reloadConfig(); //reload it
 			}
 			// Same prefix format as Channel.setPrefix: "&" + code + "[" + first letter + "]".
-			String prefixstring = "&"+prefix+"["+p.toUpperCase().charAt(0)+"]";
-			Channel channel = new Channel(p, radius, prefixstring, defaultChannel, color, permission, this, admin);
+			String prefixstring = "&"+prefix+"["+name.toUpperCase().charAt(0)+"]";
+			Channel channel = new Channel(name, radius, prefixstring, defaultChannel, color, permission, this, admin);
 			channels.add(channel);
 		}
 	}
