@@ -20,7 +20,7 @@ import qualevex.channeler.listener.PlayerJoin;
  */
 public class Channeler extends JavaPlugin {
 
-	public FileConfiguration c = getConfig();
+	public FileConfiguration config = getConfig();
 	PluginManager pm = Bukkit.getServer().getPluginManager();
 
 	/**
@@ -37,7 +37,7 @@ public class Channeler extends JavaPlugin {
 		getCommand("channel").setExecutor(new Commands(this));
 		getCommand("ch").setExecutor(new Commands(this));
 		getCommand("channeler").setExecutor(new Commands(this));
-		c.options().copyDefaults(true);
+		config.options().copyDefaults(true);
 		saveDefaultConfig();
 		registerEvents();
 		initializeChannels();
@@ -50,7 +50,7 @@ public class Channeler extends JavaPlugin {
 	}
 
 	public void initializeChannels(){
-		System.out.println(c.getList("Channels"));
+		System.out.println(config.getList("Channels"));
 		// With false, getKeys returns only the direct children of "Channels", which are the
 		// channel names.
 		Iterator<String> i = getConfig().getConfigurationSection("Channels").getKeys(false).iterator(); //get each channel, represented by channel
@@ -58,12 +58,12 @@ public class Channeler extends JavaPlugin {
 			String name = i.next(); //get the next channel
 			System.out.println(name);
 			Random random = new Random();
-			Integer radius = c.getInt("Channels."+name+".radius"); //get the radius
-			String prefix = c.getString("Channels."+name+".color"); //get the prefix color in hex
-			Boolean defaultChannel = c.getBoolean("Channels."+name+".default"); //get if it is the default channel
-			String color = c.getString("Channels."+name+".chatcolor"); //get the color for the chat
-			Boolean permission = c.getBoolean("Channels."+name+".permission"); //get if the permission required is true
-			Boolean admin = c.getBoolean("Channels."+name+".admin"); //get if the channel sees every channel's messages
+			Integer radius = config.getInt("Channels."+name+".radius"); //get the radius
+			String prefix = config.getString("Channels."+name+".color"); //get the prefix color in hex
+			Boolean defaultChannel = config.getBoolean("Channels."+name+".default"); //get if it is the default channel
+			String color = config.getString("Channels."+name+".chatcolor"); //get the color for the chat
+			Boolean permission = config.getBoolean("Channels."+name+".permission"); //get if the permission required is true
+			Boolean admin = config.getBoolean("Channels."+name+".admin"); //get if the channel sees every channel's messages
 			if (defaultChannel == null) { //if there is no default option
 				defaultChannel = false; //set default channel to false
 			}
