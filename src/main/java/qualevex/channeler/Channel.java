@@ -220,8 +220,8 @@ public class Channel {
 			prefix = color+""; //set the prefix to the hex color
 		}
 		// For example, name "trade" with color 11 gives "&b[T]".
-		String prefixf = "&"+prefix+"["+name.toUpperCase().charAt(0)+"]"; //set prefixf to '&' + hex color + '[' + first letter uppercased + ']'
-		Channel c = new Channel(name, 0, prefixf, false, "7", false, ch, false); //create the channel with name, radius 0, prefix prefixf, false default, color 7, permission false, ch, admin false
+		String prefixstring = "&"+prefix+"["+name.toUpperCase().charAt(0)+"]"; //set prefixstring to '&' + hex color + '[' + first letter uppercased + ']'
+		Channel c = new Channel(name, 0, prefixstring, false, "7", false, ch, false); //create the channel with name, radius 0, prefix prefixstring, false default, color 7, permission false, ch, admin false
 		Channeler.channels.add(c); //add c to the channel list
 		ch.getConfig().set("Channels."+c.getName()+".radius", 0); //set the radius to 0 in the config
 		// Only the bare code is stored under "color". The "&[X]" form is rebuilt from it when
