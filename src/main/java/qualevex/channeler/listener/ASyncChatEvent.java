@@ -32,13 +32,13 @@ public class ASyncChatEvent implements Listener {
 
 		int playersmessaged = 0;
 
-		String chat = e.getFormat();
+		String format = e.getFormat();
 
 		String prefixchat = ChatColor.translateAlternateColorCodes('&', channelprefix) + " ";
 
 		e.setMessage("§" + c.getColor() + e.getMessage());
 
-		e.setFormat(prefixchat + ChatColor.WHITE + chat);
+		e.setFormat(prefixchat + ChatColor.WHITE + format);
 
 		e.getRecipients().clear();
 
