@@ -52,13 +52,12 @@ public class Server {
 	}
 
 	/** Reads plugin.yml through the loader, creates the plug-in's main class and enables it. */
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			loading = new Yaml().load(in);
 		}
 		plugin = (JavaPlugin) loader.loadClass((String) loading.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Runs one console line; what the plug-in throws is printed, and the server goes on. */
